@@ -1,0 +1,8 @@
+package com.jalrinor.classicslot;
+
+/**
+ * Lets a value produce an independent copy, which matters because BigNumber mutates itself.
+ */
+interface Copyable {
+    BigNumber copy();
+}

@@ -1,0 +1,47 @@
+package com.jalrinor.classicslot.dialogs.largewin;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.jalrinor.classicslot.R;
+import com.jalrinor.classicslot.iap.AdsPolicy;
+import com.jalrinor.classicslot.remoteconfig.RemoteConfigManager;
+
+/**
+ * Large-win popup for a jackpot; the dismiss delay and ad settings come from the jackpot remote
+ * config values.
+ */
+public class JackpotDialog extends LargeWinDialog {
+
+    public JackpotDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void setupImage(ImageView imageView) {
+        imageView.setBackgroundResource(R.drawable.splash_jackpot);
+    }
+
+    @Override
+    protected int getSecondsTimeToDismiss() {
+        RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
+        // The value is in seconds; LargeWinDialog multiplies it by 1000 before scheduling the
+        // dismiss.
+        int numSeconds = remoteConfigManager.getJackPotNumSecondsDisappear();
+        return numSeconds;
+    }
+
+    @Override
+    protected String getAdUnitId() {
+        RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
+        return remoteConfigManager.getJackpotNativeAdvancedAdId();
+    }
+
+    @Override
+    protected boolean shouldShowAd() {
+        RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
+        boolean showAdUnit = remoteConfigManager.shouldShowNativeAdUnitJackpot();
+        // An ad is shown only when the global ad policy and the jackpot ad flag both allow it.
+        return AdsPolicy.doShowAds() && showAdUnit;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrinor.classicslot.iap;
+
+/**
+ * Signals that the billing connection is ready.
+ */
+public interface OnIapConnectListener {
+    void onIapConnected();
+}
