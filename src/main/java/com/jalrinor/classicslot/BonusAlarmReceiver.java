@@ -30,7 +30,7 @@ public class BonusAlarmReceiver extends BroadcastReceiver {
         Intent bonusIntent = new Intent(context, SplashActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so repeated alarms
         // update it rather than stacking new ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, bonusIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, bonusIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.large_icon);
         String contentText = context.getString(R.string.push_bonus_coins, amount);

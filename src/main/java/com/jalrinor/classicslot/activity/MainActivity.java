@@ -64,6 +64,7 @@ import com.jalrinor.classicslot.bonustimer.OnBonusTimerListener;
 import com.jalrinor.classicslot.dailybonuses.DailyBonusScheduler;
 import com.jalrinor.classicslot.dialogs.Alerts;
 import com.jalrinor.classicslot.dialogs.BlueProgressDialog;
+import com.jalrinor.classicslot.dialogs.RemoveAdsDialog;
 import com.jalrinor.classicslot.dialogs.badgechanged.BadgeDownDialog;
 import com.jalrinor.classicslot.dialogs.badgechanged.BadgeUpDialog;
 import com.jalrinor.classicslot.dialogs.badgechanged.OnBadgeUpBonusCollectListener;
@@ -2233,11 +2234,14 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     @Override
     public void onRemoveAdsButtonClicked() {
+        RemoveAdsDialog removeAdsDialog = new RemoveAdsDialog(this);
+        removeAdsDialog.setOnPurchaseListener(this);
+        removeAdsDialog.show();
     }
 
     @Override
     public void onNoMoreAds() {
-
+        onRemoveAdsButtonClicked();
     }
 
     /**

@@ -37,7 +37,7 @@ public class TimerBonusBroadcastReceiver extends BroadcastReceiver {
                 context,
                 OPEN_BONUS_TIMER_DIALOG_REQUEST_CODE,
                 openActivity,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int bonusTimerBonusAmount = RemoteConfigManager.getInstance().getBonusTimerBonusAmount();
         String notificationBody = context.getString(R.string.notification_bonus_timer_body, bonusTimerBonusAmount);

@@ -40,7 +40,7 @@ public class DailyBonusBroadcastReceiver extends BroadcastReceiver {
                 context,
                 OPEN_BONUS_DIALOG_REQUEST_CODE,
                 openActivity,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int dailyBonusSequenceNumber = sequenceDay(context);
         String notificationBody = notificationText(dailyBonusSequenceNumber);

@@ -42,6 +42,7 @@ public class InviteFriendsDialog extends BasePopupDialog {
         int coinsRewarded = remoteConfigManager.getAmountOfCreditsForInvites();
         TextView earnFreeCoinsText = findViewById(R.id.earn_x_free_credits);
         earnFreeCoinsText.setText(getContext().getString(R.string.earn_free_credits_invite_friends, coinsRewarded));
+        forbidToInvite();
     }
 
     @OnClick(R.id.btn_no_thanks)
