@@ -35,7 +35,7 @@ public class BonusAlarmReceiver extends BroadcastReceiver {
         final Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.large_icon);
         String contentText = context.getString(R.string.push_bonus_coins, amount);
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(context)
+                new NotificationCompat.Builder(context, MyApplication.NOTIFICATION_CHANNEL_ID)
                         .setAutoCancel(true)
                         .setLargeIcon(icon)
                         .setSmallIcon(getNotificationIcon())

@@ -114,7 +114,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         // A timer that expired while the device was off fires at once through the broadcast rather
         // than being scheduled in the past.
         if (isBonusTimerExceeded(expectedBonusTime)) {
-            context.sendBroadcast(new Intent("com.jalrinor.doublediamond.action.BONUS_TIMER"));
+            context.sendBroadcast(new Intent("com.jalrinor.doublediamond.action.BONUS_TIMER").setPackage(context.getPackageName()));
         } else {
             timerBonusScheduler.scheduleTo(expectedBonusTime);
         }

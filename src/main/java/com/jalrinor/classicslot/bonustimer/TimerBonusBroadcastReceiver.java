@@ -12,6 +12,7 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
+import com.jalrinor.classicslot.MyApplication;
 import com.jalrinor.classicslot.R;
 import com.jalrinor.classicslot.activity.SplashActivity;
 import com.jalrinor.classicslot.remoteconfig.RemoteConfigManager;
@@ -43,7 +44,7 @@ public class TimerBonusBroadcastReceiver extends BroadcastReceiver {
         String notificationBody = context.getString(R.string.notification_bonus_timer_body, bonusTimerBonusAmount);
         String notificationTitle = context.getString(R.string.classic_slots_title);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, MyApplication.NOTIFICATION_CHANNEL_ID)
                 .setLargeIcon(largeIcon)
                 .setSmallIcon(getNotificationIcon())
                 .setContentIntent(contentIntent)

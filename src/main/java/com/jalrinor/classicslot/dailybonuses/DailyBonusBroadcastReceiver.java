@@ -13,6 +13,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.jalrinor.classicslot.MyApplication;
 import com.jalrinor.classicslot.R;
 import com.jalrinor.classicslot.activity.SplashActivity;
 import com.jalrinor.classicslot.remoteconfig.RemoteConfigManager;
@@ -47,7 +48,7 @@ public class DailyBonusBroadcastReceiver extends BroadcastReceiver {
 
         String notificationTitle = context.getString(R.string.classic_slots_title);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, MyApplication.NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(getNotificationIcon())
                 .setLargeIcon(largeIcon)
                 .setContentIntent(contentIntent)

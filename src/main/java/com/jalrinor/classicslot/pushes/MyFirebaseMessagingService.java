@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.jalrinor.classicslot.MyApplication;
 import com.jalrinor.classicslot.R;
 
 import java.util.Map;
@@ -51,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // This empty intent is the default tap target. It is replaced when a link is present.
         Intent intent = new Intent();
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, MyApplication.NOTIFICATION_CHANNEL_ID)
                 .setContentIntent(PendingIntent.getActivity(this, 0, intent,
                         PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true)
