@@ -2,6 +2,8 @@
  * so the values are the in-app defaults, read from the app's XML resource. */
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
@@ -19,13 +21,15 @@ import java.util.Map;
 
 /**
  * Holds the defaults from a {@code <defaultsMap><entry><key/><value/></entry>} resource and
- * returns them; a fetch always fails and activating changes nothing.
+ * returns them; a fetch always fails and activating changes nothing. Like the real library, it
+ * keeps the defaults on the device, so a later process has them before they are set again.
  */
 public class FirebaseRemoteConfig {
     private static final String TAG = "FirebaseRemoteConfig";
+    private static final String DEFAULTS_FILE = "firebase_remote_config_defaults";
     private static FirebaseRemoteConfig sInstance;
 
-    private volatile Map<String, String> mDefaults = new HashMap<>();
+    private volatile Map<String, String> mDefaults;
 
     private FirebaseRemoteConfig() {
     }
@@ -49,6 +53,11 @@ public class FirebaseRemoteConfig {
                 .getResources().getXml(xmlResId);
         try {
             mDefaults = readDefaults(parser);
+            SharedPreferences.Editor editor = savedDefaults().edit().clear();
+            for (Map.Entry<String, String> entry : mDefaults.entrySet()) {
+                editor.putString(entry.getKey(), entry.getValue());
+            }
+            editor.apply();
         } catch (XmlPullParserException | IOException e) {
             Log.w(TAG, "cannot read the defaults", e);
             return Tasks.forException(e);
@@ -70,8 +79,19 @@ public class FirebaseRemoteConfig {
 
     /** The default for the key, or "" for a key without one. */
     public String getString(String key) {
+        if (mDefaults == null) {
+            mDefaults = new HashMap<>();
+            for (Map.Entry<String, ?> entry : savedDefaults().getAll().entrySet()) {
+                mDefaults.put(entry.getKey(), (String) entry.getValue());
+            }
+        }
         String value = mDefaults.get(key);
         return value != null ? value : "";
+    }
+
+    private static SharedPreferences savedDefaults() {
+        return FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences(DEFAULTS_FILE, Context.MODE_PRIVATE);
     }
 
     private static Map<String, String> readDefaults(XmlPullParser parser)
