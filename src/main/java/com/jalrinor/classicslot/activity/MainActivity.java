@@ -896,6 +896,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             FirebaseEventSender sender = new FirebaseEventSender(this);
             sender.sendVideoAdAccepted();
 
+            initWatchNowRewardedVideo();
             Popupable popupable = mWatchNowRewardedVideo;
             int priority = 4;
 

@@ -81,6 +81,12 @@ public class PopupOffersTest {
         assertEquals(2, scores().getMultiplier());
         AppHost.idleFor(MULTIPLIER_MS);
         assertEquals(1, scores().getMultiplier());
+
+        // The offer comes again; a second accepted video doubles the payouts again.
+        spin(1);
+        settle();
+        click(showing(WatchRewardedVideoDialog.class), R.id.btn_watch_now_watch_rewarded_video);
+        assertEquals(2, scores().getMultiplier());
     }
 
     @Test
