@@ -109,9 +109,12 @@ public class Interstitial extends Advertisement {
             Log.d("info23", "The ad failed to load");
             mInterstitialAd = null;
             hideProgressDialogIfShowing();
-            // A failed load still notifies listeners as closed, so the popup queue and caller
-            // carry on without an ad.
-            dismiss();
+            // A failed load that a play waits for still notifies listeners as closed, so the
+            // popup queue and caller carry on without an ad; a preload or reload fails silently.
+            if (mShowWhenLoaded) {
+                mShowWhenLoaded = false;
+                dismiss();
+            }
         }
     };
 
@@ -124,6 +127,8 @@ public class Interstitial extends Advertisement {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             Log.d("info23", "The ad failed to show");
+            // The ad is used up: it is handled as a dismissal, so listeners and the queue go on.
+            onAdDismissedFullScreenContent();
         }
 
         @Override

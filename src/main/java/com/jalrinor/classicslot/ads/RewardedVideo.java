@@ -116,6 +116,8 @@ public class RewardedVideo extends Advertisement {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             Log.d("info23", "Rewarded ad failed to show fullscreen content: " + adError);
+            // The ad is used up: it is handled as a dismissal, so listeners and the queue go on.
+            onAdDismissedFullScreenContent();
         }
 
         @Override

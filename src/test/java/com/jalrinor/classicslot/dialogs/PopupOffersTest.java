@@ -17,9 +17,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.jalrinor.classicslot.AppHost;
 import com.jalrinor.classicslot.R;
 import com.jalrinor.classicslot.activity.MainActivity;
+import com.jalrinor.classicslot.ads.Advertisement;
+import com.jalrinor.classicslot.ads.Interstitial;
+import com.jalrinor.classicslot.ads.OnInterstitialListener;
+import com.jalrinor.classicslot.ads.OnRewardedVideoListener;
+import com.jalrinor.classicslot.ads.RewardedVideo;
 import com.jalrinor.classicslot.dialogs.invitefriendsdialog.InviteFriendsDialog;
 import com.jalrinor.classicslot.dialogs.rewardedvideo.WatchRewardedVideoDialog;
 import com.jalrinor.classicslot.dialogs.updateavailable.UpdateAvailableDialog;
@@ -34,7 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +110,55 @@ public class PopupOffersTest {
         assertNull(showing(WatchRewardedVideoDialog.class));
         assertEquals(adsShown + 1, adsShown());
         assertEquals(1, scores().getMultiplier());
+    }
+
+    /** The queue and the caller hear of an ad's end once: a failed play or show, not a failed preload. */
+    @Test
+    public void anAdClosesOnceForAFailedPlayOrShowAndNotForAFailedPreload() {
+        startAndPlay();
+        List<String> closes = new ArrayList<>();
+        Interstitial unloadable = new Interstitial(main, "");
+        unloadable.setMediationListener((OnInterstitialListener) () -> closes.add("interstitial"));
+        unloadable.preload();
+        AppHost.idle();
+        assertEquals(Collections.emptyList(), closes);
+        unloadable.showPopup(() -> closes.add("queue"));
+        AppHost.idle();
+        assertEquals(Arrays.asList("interstitial", "queue"), closes);
+
+        closes.clear();
+        Interstitial interstitial = new Interstitial(main, "interstitial-unit");
+        interstitial.setMediationListener((OnInterstitialListener) () -> closes.add("interstitial"));
+        RewardedVideo video = new RewardedVideo(main, "video-unit");
+        video.setMediationListener(new OnRewardedVideoListener() {
+            @Override
+            public void onRewarded() {
+                closes.add("rewarded");
+            }
+
+            @Override
+            public void onFailedToLoad() {
+                closes.add("failed to load");
+            }
+
+            @Override
+            public void onClosed() {
+                closes.add("video");
+            }
+        });
+        interstitial.preload();
+        video.preload();
+        AppHost.idle();
+        failToShow(interstitial);
+        failToShow(video);
+        AppHost.idle();
+        assertEquals(Arrays.asList("interstitial", "video"), closes);
+    }
+
+    /** What the ad service reports when a loaded ad cannot be shown (the stand-in always shows). */
+    private static void failToShow(Advertisement ad) {
+        FullScreenContentCallback callback = ReflectionHelpers.getField(ad, "contentCallback");
+        callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
     }
 
     @Test
