@@ -531,10 +531,11 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
         if (mShowBadgeUpDialog) {
             // The emptiness check is taken before enqueuing. Starting the queue only when it was
-            // empty avoids showing a second popup on top of one that is already running.
+            // empty avoids showing a second popup on top of one that is already running; during a
+            // spin getResult starts the queue itself.
             boolean wasEmpty = mPopupQueue.isEmpty();
             showBadgeUpDialog(badge);
-            if (wasEmpty) {
+            if (wasEmpty && !mIsSpinning) {
                 showPopupable();
             }
         }
@@ -1650,6 +1651,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void showJackpot() {
+        mJackpotCounter++;
         mLargeWinDialog = new JackpotDialog(MainActivity.this);
         mLargeWinDialog.setOnLargeWinDismissListener(this);
 
@@ -1705,9 +1707,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         if (!showAds) {
             return false;
         }
-        // This follows the same rule as big wins, but mJackpotCounter is never incremented in this
-        // class. After the first jackpot it stays at -1, and the modulo test only passes when the
-        // increment is 0.
+        // This follows the same rule as big wins: showJackpot has already incremented the counter.
         if (mIsFirstJackpot) {
             //always show first popup
 
@@ -1924,10 +1924,10 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     @Override
     public void onScrollingFinished(WheelView wheel) {
         enableButtons(true);
-        // stop spinning
-        mIsSpinning = false;
 
         getResult();
+        // stop spinning
+        mIsSpinning = false;
 
         if (mGlower != null) {
             mGlower.glow();
@@ -2060,15 +2060,14 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         Chartboost.onDestroy(this);
 
         if (mLargeWinDialog != null && mLargeWinDialog.isShowing()) {
-            if (!isFinishing()) {
-                mLargeWinDialog.dismiss();
-            }
+            mLargeWinDialog.dismiss();
         }
 
         mMyInAppPurchases.destroy();
 
         mSession.saveCredits();
         mSession.saveSpinsCount();
+        mSession.removeOnCreditsChangeListener(this);
         dismissStartDialogIfNeeded();
         super.onDestroy();
     }

@@ -5,6 +5,7 @@ import static com.jalrinor.classicslot.AppHost.assertShowing;
 import static com.jalrinor.classicslot.AppHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final int SEVEN = 0, BAR = 1, BELL = 2, GRAPE = 3;
+    static final int SEVEN = 0, BAR = 1, BELL = 2, GRAPE = 3, CHERRY = 5;
     /** A spin turns the reels for 2.6 s once the first frame comes. */
     static final int SPIN_MS = 5000;
 
@@ -264,6 +265,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aBadgeReachedInASpinWaitsItsTurnInTheQueue() {
+        prefs().edit().putInt("spinsCountKey", 20).putString("credits_string", "997").commit();
+        start();
+
+        spinTo(CHERRY, BAR, BELL);
+        assertEquals("1000", text(R.id.txt_credits));
+        Dialog betIncreased = latest(BetIncreasedDialog.class);
+        assertNull(AppHost.showing(BadgeUpDialog.class));
+        betIncreased.findViewById(R.id.btn_bet_increased_close).performClick();
+        step();
+        Dialog up = latest(BadgeUpDialog.class);
+        assertEquals("Silver", AppHost.text(up, R.id.text_badge_name_badge_changed));
+    }
+
+    @Test
     public void touchingTheCreditsShowsTheFullNumber() {
         start();
         sendCredits("123456789");
@@ -311,5 +327,17 @@ public class MainActivityTest {
         assertEquals("600", text(R.id.txt_credits));
         spinTo(BAR, BELL, GRAPE);
         assertEquals(2, prefs().getInt("spinsCountKey", 0));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheSessionCredits() {
+        start();
+        MainActivity closed = main;
+        controller.pause().stop().destroy();
+
+        start();
+        sendCredits("700");
+        assertEquals("700", text(R.id.txt_credits));
+        assertEquals("250", AppHost.text(closed.findViewById(R.id.txt_credits)));
     }
 }
