@@ -50,11 +50,12 @@ public class DifficultyManager {
 
     /**
      * Needs strictly more spins than the step, and fires the listener only on the change to the
-     * end level.
+     * end level; the one-trillion level, reached later, stays.
      */
     private void increaseLevelAtSpinsIfNeeded(int spinCount) {
         int defaultDifficultyLevelEnd = RemoteConfigManager.getInstance().getDifficultyLevelEnd();
-        if (mLevel != defaultDifficultyLevelEnd && spinCount > mSpinsStepToIncrement) {
+        if (mLevel != defaultDifficultyLevelEnd && spinCount > mSpinsStepToIncrement
+                && mLevel != RemoteConfigManager.getInstance().getDifficultyLevelAtOneTrillion()) {
             mLevel = RemoteConfigManager.getInstance().getDifficultyLevelEnd();
             saveLevelToSharedPreferences();
             if (mOnLevelIncreaseListener != null)

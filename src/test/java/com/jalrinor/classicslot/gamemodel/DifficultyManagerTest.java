@@ -53,7 +53,7 @@ public class DifficultyManagerTest {
     }
 
     @Test
-    public void onlyTheEndLevelMovesToTheTrillionLevelAndOnlyAboveOneTrillion() {
+    public void onlyTheEndLevelMovesToTheTrillionLevelOnlyAboveOneTrillionAndStaysThere() {
         DifficultyManager start = manager();
         start.changeLevelAtOneTrillionIfNeeded(new BigNumber(2_000_000_000_000L));
         assertEquals(2, start.getLevel());
@@ -64,6 +64,10 @@ public class DifficultyManagerTest {
         assertEquals(4, end.getLevel());
         end.changeLevelIfNeeded(ONE_TRILLION.copy().add(new BigNumber(1)), 0);
         assertEquals(8, end.getLevel());
+        assertEquals(8, manager().getLevel());
+        DifficultyManager trillion = manager();
+        trillion.changeLevelIfNeeded(new BigNumber(250), 21);
+        assertEquals(8, trillion.getLevel());
         assertEquals(8, manager().getLevel());
         assertEquals(Collections.emptyList(), mRaised);
     }
