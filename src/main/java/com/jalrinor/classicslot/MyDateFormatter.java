@@ -11,16 +11,15 @@ public class MyDateFormatter {
      * ISO-style day stamp such as 2000-01-31; equal strings mean the same local day.
      */
     private static final String DAY_PRECISION_PATTERN = "yyyy-MM-dd";
-    private static final String FULL_TIME_PATTERN = "EEE MMM dd hh:mm:ss yyyy";
+    private static final String FULL_TIME_PATTERN = "EEE MMM dd HH:mm:ss yyyy";
 
     public String todayDateString() {
         return format(new Date(), DAY_PRECISION_PATTERN);
     }
 
     public String formatToDayDate(Date date) {
-        // Uses the default locale, unlike format(), so the digits may not be ASCII in some
-        // locales.
-        return new SimpleDateFormat(DAY_PRECISION_PATTERN).format(date);
+        // Formats like todayDateString, so isToday can compare the two.
+        return format(date, DAY_PRECISION_PATTERN);
     }
 
     public boolean isToday(String dateString) {
@@ -48,7 +47,7 @@ public class MyDateFormatter {
             calendar.add(Calendar.MILLISECOND, timezoneTo.getDSTSavings());
         }
         calendar.setTimeZone(timezoneTo);
-        // hh is the 12-hour clock with no AM/PM marker, so 05:00 and 17:00 print the same.
+        // HH is the 24-hour clock, so 05:00 and 17:00 print apart.
         return format(calendar.getTime(), FULL_TIME_PATTERN) + " " + toTimezoneId;
     }
 

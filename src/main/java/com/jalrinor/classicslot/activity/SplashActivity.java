@@ -267,8 +267,8 @@ public class SplashActivity extends Activity {
             }
 
             // Days remaining after dayTwo in its year plus days into dayOne's year; e.g. Dec 31 to
-            // Jan 1 of the next year: 365 - 365 + 1 = 1, and the trailing -1 makes it 0.
-            return (extraDays - dayTwo.get(Calendar.DAY_OF_YEAR) + dayOneOriginalYearDays) - 1;
+            // Jan 1 of the next year: 365 - 365 + 1 = 1, as the same-year branch counts.
+            return extraDays - dayTwo.get(Calendar.DAY_OF_YEAR) + dayOneOriginalYearDays;
         }
     }
 }

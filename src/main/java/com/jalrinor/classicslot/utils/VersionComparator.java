@@ -10,7 +10,7 @@ public class VersionComparator implements Comparator<AppVersion> {
      * @param testedVersion A version to test against the currVersion.
      * @param currVersion The current app version.
      * @return The comparison of the first differing part of testedVersion against currVersion,
-     *         or -1 if either version is missing or all compared parts are equal.
+     *         -1 if either version is missing, or else the comparison of their part counts.
      */
     @Override
     public int compare(AppVersion testedVersion, AppVersion currVersion) {
@@ -38,7 +38,7 @@ public class VersionComparator implements Comparator<AppVersion> {
             }
         }
 
-        // Reached when every common part matches, whatever extra parts either version has.
-        return -1;
+        // Reached when every common part matches: the version with extra parts is the newer.
+        return Integer.compare(testedVersionSplit.length, currVersionSplit.length);
     }
 }
