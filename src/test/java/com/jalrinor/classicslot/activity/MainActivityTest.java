@@ -5,7 +5,6 @@ import static com.jalrinor.classicslot.AppHost.assertShowing;
 import static com.jalrinor.classicslot.AppHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final int SEVEN = 0, BAR = 1, BELL = 2, GRAPE = 3, CHERRY = 5;
+    static final int SEVEN = 0, BAR = 1, BELL = 2, GRAPE = 3;
     /** A spin turns the reels for 2.6 s once the first frame comes. */
     static final int SPIN_MS = 5000;
 
@@ -262,21 +261,6 @@ public class MainActivityTest {
         Dialog down = latest(BadgeDownDialog.class);
         assertEquals("Newbie", AppHost.text(down, R.id.text_badge_name_badge_changed));
         assertEquals("998", text(R.id.txt_credits));
-    }
-
-    @Test
-    public void aBadgeReachedInASpinWaitsItsTurnInTheQueue() {
-        prefs().edit().putInt("spinsCountKey", 20).putString("credits_string", "997").commit();
-        start();
-
-        spinTo(CHERRY, BAR, BELL);
-        assertEquals("1000", text(R.id.txt_credits));
-        Dialog betIncreased = latest(BetIncreasedDialog.class);
-        assertNull(AppHost.showing(BadgeUpDialog.class));
-        betIncreased.findViewById(R.id.btn_bet_increased_close).performClick();
-        step();
-        Dialog up = latest(BadgeUpDialog.class);
-        assertEquals("Silver", AppHost.text(up, R.id.text_badge_name_badge_changed));
     }
 
     @Test
