@@ -64,6 +64,7 @@ import com.jalrinor.classicslot.bonustimer.OnBonusTimerListener;
 import com.jalrinor.classicslot.dailybonuses.DailyBonusScheduler;
 import com.jalrinor.classicslot.dialogs.Alerts;
 import com.jalrinor.classicslot.dialogs.BlueProgressDialog;
+import com.jalrinor.classicslot.dialogs.QueuePrice;
 import com.jalrinor.classicslot.dialogs.RemoveAdsDialog;
 import com.jalrinor.classicslot.dialogs.badgechanged.BadgeDownDialog;
 import com.jalrinor.classicslot.dialogs.badgechanged.BadgeUpDialog;
@@ -401,10 +402,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     private void queueBonusTimerDialog() {
         initBonusTimerDialog();
 
-        Popupable popbleBonusDialog = mBonusTimerDialog;
-        int priority = 8;
-
-        enqueue(popbleBonusDialog, priority);
+        enqueue(mBonusTimerDialog, QueuePrice.BONUS_TIMER_DIALOG);
     }
 
     private void showBonusTimerDialog() {
@@ -420,10 +418,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void queueDailyBonusDialog() {
         initDailyBonusDialogIfNeeded();
-        Popupable popbleBonusDialog = mDailyBonusDialog;
-        int priority = 7;
-
-        enqueue(popbleBonusDialog, priority);
+        enqueue(mDailyBonusDialog, QueuePrice.DAILY_BONUS_DIALOG);
     }
 
     @Override
@@ -557,18 +552,14 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         BadgeUpDialog badgeUpDialog = new BadgeUpDialog(this);
         badgeUpDialog.setBadge(badge);
         badgeUpDialog.setOnBadgeUpBonusCollectListener(this);
-        Popupable popupable = badgeUpDialog;
-        int priority = 11;
-        enqueue(popupable, priority);
+        enqueue(badgeUpDialog, QueuePrice.BADGE_CHANGED_DIALOG);
     }
 
     private void showBadgeDownDialog(Badge badge) {
         BadgeDownDialog badgeDownDialog = new BadgeDownDialog(this);
         badgeDownDialog.setBadge(badge);
 
-        Popupable popupable = badgeDownDialog;
-        int priority = 11;
-        enqueue(popupable, priority);
+        enqueue(badgeDownDialog, QueuePrice.BADGE_CHANGED_DIALOG);
     }
 
     private void closeProgressBar() {
@@ -654,9 +645,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             }
         });
 
-        Popupable queuedFallbackInterstitial = mWatchNowFallbackInterstitial;
-        int priority = 6;
-        enqueue(queuedFallbackInterstitial, priority);
+        enqueue(mWatchNowFallbackInterstitial, QueuePrice.WATCH_NOW_FALLBACK_INTERSTITIAL);
     }
 
     private void initWatchNowRewardedVideo() {
@@ -804,13 +793,10 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void queueZeroCoinsBonusDialog(int bonusAmount) {
-        ZeroCoinsBonusDialog listener = new ZeroCoinsBonusDialog(this);
-        listener.setBonusAmount(bonusAmount);
+        ZeroCoinsBonusDialog dialog = new ZeroCoinsBonusDialog(this);
+        dialog.setBonusAmount(bonusAmount);
 
-        Popupable popBaleZeroCreditsBonus = listener;
-        int priority = 5;
-
-        enqueue(popBaleZeroCreditsBonus, priority);
+        enqueue(dialog, QueuePrice.ZERO_COINS_BONUS_DIALOG);
 
     }
 
@@ -832,9 +818,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         long maxPossibleBet = mBetManager.maxAvailableBet();
         final BetIncreasedDialog dialog = new BetIncreasedDialog(this, maxPossibleBet);
         dialog.setOnBetIncreasedDialogListener(this);
-        Popupable popupable = dialog;
-        int priority = 9;
-        enqueue(popupable, priority);
+        enqueue(dialog, QueuePrice.BET_INCREASED_DIALOG);
 
     }
 
@@ -898,10 +882,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             sender.sendVideoAdAccepted();
 
             initWatchNowRewardedVideo();
-            Popupable popupable = mWatchNowRewardedVideo;
-            int priority = 4;
-
-            enqueue(popupable, priority);
+            enqueue(mWatchNowRewardedVideo, QueuePrice.WATCH_NOW_REWARDED_VIDEO);
 
         } else {
             Alerts alerts = new Alerts(this);
@@ -919,9 +900,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
         if (RemoteConfigManager.getInstance().shouldShowInterstitialIfNoThanks()) {
 
-            Popupable popupable = mNotNowInterstitial;
-            int priority = 4;
-            enqueue(popupable, priority);
+            enqueue(mNotNowInterstitial, QueuePrice.NOT_NOW_INTERSTITIAL);
         }
     }
 
@@ -1405,9 +1384,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         Interstitial afterJackpotInterstitial = new Interstitial(this, adID);
         afterJackpotInterstitial.preload();
 
-        Popupable popupAble = afterJackpotInterstitial;
-        int priority = 2;
-        enqueue(popupAble, priority);
+        enqueue(afterJackpotInterstitial, QueuePrice.AFTER_JACKPOT_INTERSTITIAL);
     }
 
     private void showAdAfterBigWinInterstitialIfNeeded() {
@@ -1422,9 +1399,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         Interstitial afterBigWinInterstitial = new Interstitial(this, adID);
         afterBigWinInterstitial.preload();
 
-        Popupable popupAble = afterBigWinInterstitial;
-        int priority = 2;
-        enqueue(popupAble, priority);
+        enqueue(afterBigWinInterstitial, QueuePrice.AFTER_BIG_WIN_INTERSTITIAL);
 
     }
 
@@ -1461,9 +1436,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     private void showInviteFriendsDialog() {
         InviteFriendsDialog dialog = new InviteFriendsDialog(this);
 
-        Popupable popupAble = dialog;
-        int priority = 12;
-        enqueue(popupAble, priority);
+        enqueue(dialog, QueuePrice.INVITE_FRIENDS_DIALOG);
 
     }
 
@@ -1540,9 +1513,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
             if (!mZeroCoinsTimerDialog.isShowing()) {
 
-                Popupable popBaleZeroCreditsTimer = mZeroCoinsTimerDialog;
-                int priority = 13;
-                enqueue(popBaleZeroCreditsTimer, priority);
+                enqueue(mZeroCoinsTimerDialog, QueuePrice.ZERO_COINS_TIMER_DIALOG);
             }
         }
     }
@@ -1639,12 +1610,10 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void showBigWin() {
         mBigWinCounter++;
-        mLargeWinDialog = new BigWinDialog(MainActivity.this);
+        mLargeWinDialog = new BigWinDialog(this);
         mLargeWinDialog.setOnLargeWinDismissListener(this);
 
-        Popupable popupAble = mLargeWinDialog;
-        int priority = 1;
-        enqueue(popupAble, priority);
+        enqueue(mLargeWinDialog, QueuePrice.LARGE_WIN_DIALOG);
 
         FirebaseEventSender sender = new FirebaseEventSender(this);
         sender.sendBigWin();
@@ -1652,12 +1621,10 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void showJackpot() {
         mJackpotCounter++;
-        mLargeWinDialog = new JackpotDialog(MainActivity.this);
+        mLargeWinDialog = new JackpotDialog(this);
         mLargeWinDialog.setOnLargeWinDismissListener(this);
 
-        Popupable popupAble = mLargeWinDialog;
-        int priority = 1;
-        enqueue(popupAble, priority);
+        enqueue(mLargeWinDialog, QueuePrice.LARGE_WIN_DIALOG);
 
         FirebaseEventSender sender = new FirebaseEventSender(this);
         sender.sendJackpot();
@@ -2032,12 +1999,10 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void showWatchRewardedVideoDialog() {
-        mWatchRewardedVideoDialog = new WatchRewardedVideoDialog(MainActivity.this);
+        mWatchRewardedVideoDialog = new WatchRewardedVideoDialog(this);
         mWatchRewardedVideoDialog.setOnDialogShowVideoListener(this);
 
-        Popupable popupAble = mWatchRewardedVideoDialog;
-        int priority = 3;
-        enqueue(popupAble, priority);
+        enqueue(mWatchRewardedVideoDialog, QueuePrice.WATCH_REWARDED_VIDEO_DIALOG);
 
     }
 
@@ -2199,13 +2164,11 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     @Override
     public void onFreeCoinsRewarded(int freeCoins, int nextTimeCoins) {
-        YouWonFreeCoinsDialog dialog = new YouWonFreeCoinsDialog(MainActivity.this);
+        YouWonFreeCoinsDialog dialog = new YouWonFreeCoinsDialog(this);
         dialog.setWinAmount(freeCoins);
         dialog.setNextTimeWinAmount(nextTimeCoins);
 
-        Popupable popupAble = dialog;
-        int priority = 10;
-        enqueue(popupAble, priority);
+        enqueue(dialog, QueuePrice.YOU_WON_FREE_COINS_DIALOG);
 
         mSession.addCredits(new BigNumber(freeCoins));
         mBetManager.updatePool(true);
