@@ -2,7 +2,7 @@ package com.jalrinor.classicslot.gamemodel;
 
 import com.jalrinor.classicslot.BigNumber;
 import com.jalrinor.classicslot.gamemodel.items.ItemsEnum;
-import com.jalrinor.classicslot.gamemodel.items.WinningItem;
+import com.jalrinor.classicslot.gamemodel.items.Prices;
 
 /**
  * calculates won scores for a winning combination
@@ -48,7 +48,7 @@ public class ScoreManager {
         }
 
         if (mWinning.areAllItemsEqual()) {
-            ItemsEnum itemType = ((WinningItem) mWinning.getWinningItems().get(0)).getType();
+            ItemsEnum itemType = mWinning.getWinningItems().get(0).getType();
             calcScoresIfAllTypesEqual(itemType);
         } else if (isWinningFromList()) {
             calcScoresFromList();
@@ -68,7 +68,7 @@ public class ScoreManager {
         // Any cherry pays twice the bet; no cherry pays zero.
         int multiplikator = 0;
         if (mWinning.cherriesCount() > 0) {
-            multiplikator = 2;
+            multiplikator = Prices.ANY_ONE_CHERRY;
         }
         mWonScores = mBet.multiply(new BigNumber(multiplikator));
     }
@@ -83,24 +83,24 @@ public class ScoreManager {
         // pays 5000 rather than 900.
         if (enumType.equals(ItemsEnum.SEVEN)) {
             if (mBet.equals(new BigNumber(1))) {
-                mWonScores = new BigNumber(300);
+                mWonScores = new BigNumber(Prices.ALL_SEVENS_BET_ONE);
             } else if (mBet.equals(new BigNumber(2))) {
-                mWonScores = new BigNumber(1000);
+                mWonScores = new BigNumber(Prices.ALL_SEVENS_BET_TWO);
             } else if (mBet.equals(new BigNumber(3))) {
-                mWonScores = new BigNumber(5000);
+                mWonScores = new BigNumber(Prices.ALL_SEVENS_BET_THREE);
             } else {/*any other bet pays 300 per bet credit*/
-                mWonScores = mBet.multiply(new BigNumber(300));
+                mWonScores = mBet.multiply(new BigNumber(Prices.ALL_SEVENS_BET_ONE));
             }
         } else if (enumType.equals(ItemsEnum.BAR)) {
-            mWonScores = mBet.multiply(new BigNumber(60));
+            mWonScores = mBet.multiply(new BigNumber(Prices.ALL_BARS));
         } else if (enumType.equals(ItemsEnum.BELL)) {
-            mWonScores = mBet.multiply(new BigNumber(50));
+            mWonScores = mBet.multiply(new BigNumber(Prices.ALL_BELLS));
         } else if (enumType.equals(ItemsEnum.GRAPE)) {
-            mWonScores = mBet.multiply(new BigNumber(40));
+            mWonScores = mBet.multiply(new BigNumber(Prices.ALL_GRAPES));
         } else if (enumType.equals(ItemsEnum.ORANGE)) {
-            mWonScores = mBet.multiply(new BigNumber(25));
+            mWonScores = mBet.multiply(new BigNumber(Prices.ALL_ORANGES));
         } else if (enumType.equals(ItemsEnum.CHERRY)) {
-            mWonScores = mBet.multiply(new BigNumber(10));
+            mWonScores = mBet.multiply(new BigNumber(Prices.ALL_CHERRIES));
         }
     }
 
@@ -113,27 +113,27 @@ public class ScoreManager {
         int multiplikator = 0;
         if (mWinning.sevensCount() == 1) {
             if (mWinning.barsCount() == 2) {
-                multiplikator = 60;
+                multiplikator = Prices.BAR_TWO_AND_SEVEN_ONE;
             } else if (mWinning.bellsCount() == 2) {
-                multiplikator = 50;
+                multiplikator = Prices.BELL_TWO_AND_SEVEN_ONE;
             } else if (mWinning.grapesCount() == 2) {
-                multiplikator = 40;
+                multiplikator = Prices.GRAPE_TWO_AND_SEVEN_ONE;
             } else if (mWinning.orangesCount() == 2) {
-                multiplikator = 25;
+                multiplikator = Prices.ORANGE_TWO_AND_SEVEN_ONE;
             } else if (mWinning.cherriesCount() == 2) {
-                multiplikator = 10;
+                multiplikator = Prices.CHERRY_TWO_AND_SEVEN_ONE;
             }
         } else if (mWinning.sevensCount() == 2) {
             if (mWinning.barsCount() == 1) {
-                multiplikator = 120;
+                multiplikator = Prices.BAR_ONE_AND_SEVEN_TWO;
             } else if (mWinning.bellsCount() == 1) {
-                multiplikator = 100;
+                multiplikator = Prices.BELL_ONE_AND_SEVEN_TWO;
             } else if (mWinning.grapesCount() == 1) {
-                multiplikator = 80;
+                multiplikator = Prices.GRAPE_ONE_AND_SEVEN_TWO;
             } else if (mWinning.orangesCount() == 1) {
-                multiplikator = 50;
+                multiplikator = Prices.ORANGE_ONE_AND_SEVEN_TWO;
             } else if (mWinning.cherriesCount() == 1) {
-                multiplikator = 20;
+                multiplikator = Prices.CHERRY_ONE_AND_SEVEN_TWO;
             }
         }
         // An unmatched mix leaves the multiplier at 0 and so pays nothing.
