@@ -8,9 +8,12 @@ import android.content.res.XmlResourceParser;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.jalrinor.classicslot.bonustimer.TimerBonusBroadcastReceiver;
 import com.jalrinor.classicslot.bonustimer.TimerBonusScheduler;
 import com.jalrinor.classicslot.dailybonuses.DailyBonusScheduler;
 import com.jalrinor.classicslot.dailybonuses.TimeParser;
+import com.jalrinor.classicslot.dailybonuses.WeekdayScheduler;
+import com.jalrinor.classicslot.dailybonuses.WeekendScheduler;
 import com.jalrinor.classicslot.remoteconfig.RemoteConfigManager;
 import com.jalrinor.classicslot.remoteconfig.RemoteDefaultValuesManager;
 import com.jalrinor.classicslot.utils.SharedPreferencesManager;
@@ -86,10 +89,10 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
         if (isWeekend(calendar)) {
             parsedResult = TimeParser.parse(RemoteConfigManager.getInstance().getWeekendDailyBonusNotificationLocalTime(),
-                    18, 0); //After 6pm
+                    WeekendScheduler.DEFAULT_HOUR, WeekendScheduler.DEFAULT_MINUTE); //After 6pm
         } else {
             parsedResult = TimeParser.parse(RemoteConfigManager.getInstance().getWeekdayDailyBonusNotificationLocalTime(),
-                    15, 0); //After 3pm
+                    WeekdayScheduler.DEFAULT_HOUR, WeekdayScheduler.DEFAULT_MINUTE); //After 3pm
         }
 
         Calendar notificationTimeCalendar = Calendar.getInstance();
@@ -114,7 +117,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         // A timer that expired while the device was off fires at once through the broadcast rather
         // than being scheduled in the past.
         if (isBonusTimerExceeded(expectedBonusTime)) {
-            context.sendBroadcast(new Intent("com.jalrinor.doublediamond.action.BONUS_TIMER").setPackage(context.getPackageName()));
+            context.sendBroadcast(new Intent(TimerBonusBroadcastReceiver.BONUS_ACTION).setPackage(context.getPackageName()));
         } else {
             timerBonusScheduler.scheduleTo(expectedBonusTime);
         }

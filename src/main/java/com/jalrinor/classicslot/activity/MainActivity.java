@@ -61,7 +61,9 @@ import com.jalrinor.classicslot.bonustimer.BonusTimer;
 import com.jalrinor.classicslot.bonustimer.OnBonusTimerAnimationListener;
 import com.jalrinor.classicslot.bonustimer.OnBonusTimerClaimListener;
 import com.jalrinor.classicslot.bonustimer.OnBonusTimerListener;
+import com.jalrinor.classicslot.dailybonuses.DailyBonusBroadcastReceiver;
 import com.jalrinor.classicslot.dailybonuses.DailyBonusScheduler;
+import com.jalrinor.classicslot.dailybonuses.RemoveNotificationBroadcastReceiver;
 import com.jalrinor.classicslot.dialogs.Alerts;
 import com.jalrinor.classicslot.dialogs.BlueProgressDialog;
 import com.jalrinor.classicslot.dialogs.QueuePrice;
@@ -783,12 +785,9 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             mSession.addCredits(creditsForBonus);
             manManager.setIsBonusPending(false);
 
-            NotificationManager mNM;
-            String mNS = Context.NOTIFICATION_SERVICE;
-            mNM = (NotificationManager) getSystemService(mNS);
-
-            int NOTIFICATION = 6482;
-            mNM.cancel(NOTIFICATION);
+            NotificationManager notificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(BonusAlarmReceiver.BONUS_NOTIFICATION_ID);
         }
     }
 
@@ -1139,7 +1138,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         }
         wheel.setCyclic(true);
         wheel.setEnabled(false);
-        layout.addView(wheel, new TableLayout.LayoutParams(-1, -2, 1f));
+        layout.addView(wheel, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
         // set current item
         int maxPoss = Constants.getItems(1).length;
@@ -1161,7 +1160,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         int randomItemID = items[randomNumber];
         // The blank flag is set on the Winning created in spinSlots. That is why spinSlots
         // replaces mWinning before it calls this method.
-        if (randomItemID == -1) {
+        if (randomItemID == Constants.BLANK_SPACE) {
             //spin did not yield a reward
             //mark it on Winnings object
             mWinning.setHasBlankSpace(true);
@@ -1744,7 +1743,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void checkIfNewVersionAvailable() {
         boolean shouldShowNewVersionAvailableDialog = getIntent().
-                getBooleanExtra("show_new_version_available", false);
+                getBooleanExtra(SplashActivity.SHOW_NEW_VERSION_AVAILABLE, false);
         if (shouldShowNewVersionAvailableDialog) {
             showNewVersionAvailableDialog();
         }
@@ -2044,14 +2043,14 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void registerReceivers() {
-        registerReceiver(mScreenOnReceiver, new IntentFilter("android.intent.action.SCREEN_ON"), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mScreenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON), RECEIVER_NOT_EXPORTED);
 
         LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(this);
 
-        IntentFilter openDailyBonusfilter = new IntentFilter("openDailyBonusDialog");
+        IntentFilter openDailyBonusfilter = new IntentFilter(DailyBonusBroadcastReceiver.OPEN_DAILY_BONUS_DIALOG_INTENT_FILTER);
         mgr.registerReceiver(mOpenDailyBonusDialogReceiver, openDailyBonusfilter);
 
-        IntentFilter closeDailyBonusFilter = new IntentFilter("closeDailyBonus");
+        IntentFilter closeDailyBonusFilter = new IntentFilter(RemoveNotificationBroadcastReceiver.CLOSE_DAILY_BONUS_DIALOG_INTENT_FILTER);
         mgr.registerReceiver(mCloseDailyBonusDialogReceiver, closeDailyBonusFilter);
     }
 
@@ -2079,7 +2078,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         boolean isBonusPending = mPrefsManager.getIsDailyBonusPending();
         boolean wasCollectedYesterday = mPrefsManager.getWasCollectedTheDayBefore();
         boolean openFirstTime = mPrefsManager.getOpenFirstTime();
-        boolean openedFromNotification = getIntent().getBooleanExtra("openFromNotification", false);
+        boolean openedFromNotification = getIntent().getBooleanExtra(DailyBonusBroadcastReceiver.OPEN_FROM_NOTIFICATION_EXTRA_KEY, false);
         boolean checkBonus = isBonusPending && (wasCollectedYesterday || openFirstTime || openedFromNotification);
         doStartFirstTime = checkBonus;
 
@@ -2278,7 +2277,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         Intent intent = new Intent(this, BonusAlarmReceiver.class);
         // The request code and intent must match the ones used when the alarm was set, or cancel
         // removes nothing.
-        PendingIntent bonusIntent = PendingIntent.getBroadcast(this, 3124, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent bonusIntent = PendingIntent.getBroadcast(this, ZeroCoinsTimerDialog.BONUS_ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 

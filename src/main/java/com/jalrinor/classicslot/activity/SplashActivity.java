@@ -20,7 +20,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jalrinor.classicslot.FirebaseUserPropertySender;
 import com.jalrinor.classicslot.R;
+import com.jalrinor.classicslot.dailybonuses.DailyBonusBroadcastReceiver;
 import com.jalrinor.classicslot.dialogs.Alerts;
+import com.jalrinor.classicslot.pushes.MyFirebaseMessagingService;
 import com.jalrinor.classicslot.remoteconfig.RemoteConfigManager;
 import com.jalrinor.classicslot.remoteconfig.RemoteDefaultValuesManager;
 import com.jalrinor.classicslot.utils.Connectivity;
@@ -101,7 +103,7 @@ public class SplashActivity extends Activity {
 
     private void checkIfFirebaseNotificationIntent() {
         Intent startedIntent = getIntent();
-        String link = startedIntent.getStringExtra("link"); // Firebase Notification link
+        String link = startedIntent.getStringExtra(MyFirebaseMessagingService.LINK); // Firebase Notification link
         if (link != null) {
             startBrowseIntent(link);
             // Set after the start attempt so it overrides the reset done on
@@ -177,7 +179,7 @@ public class SplashActivity extends Activity {
         // notification path.
         startMainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (isOpenedFromDailyBonusNotification()) {
-            startMainActivityIntent.putExtra("openFromNotification", true);
+            startMainActivityIntent.putExtra(DailyBonusBroadcastReceiver.OPEN_FROM_NOTIFICATION_EXTRA_KEY, true);
             startMainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // in case the same activity already exists
         }
         if (!mDontStartMainActivity) {
@@ -189,7 +191,7 @@ public class SplashActivity extends Activity {
 
     private boolean isOpenedFromDailyBonusNotification() {
         Intent startedIntent = getIntent();
-        return startedIntent.getBooleanExtra("openFromNotification", false);
+        return startedIntent.getBooleanExtra(DailyBonusBroadcastReceiver.OPEN_FROM_NOTIFICATION_EXTRA_KEY, false);
     }
 
     private void setupAppLovin() {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
         super.onCreate(bundle);
         // Must run before setContentView, since window features can't be requested once content is
         // set.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_remove_ads);
         RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
         setupTitleText(remoteConfigManager);

@@ -10,7 +10,7 @@ public class Constants {
     /**
      * A negative marker for an empty reel slot, so it can't equal a drawable resource id.
      */
-    public static final int BLANK_SPACE   = (int) -1;
+    public static final int BLANK_SPACE   = -1;
 
     /**
      * indentSpace must be at least 1. Adds indentSpace-1 blanks to the six symbols; for example, 3

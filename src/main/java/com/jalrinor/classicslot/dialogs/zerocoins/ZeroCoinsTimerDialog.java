@@ -278,7 +278,7 @@ public class ZeroCoinsTimerDialog extends BasePopupDialog {
         mCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisLeft) {
-                String text = new TimeFormatter().format(millisLeft, "%02d:%02d:%02d");
+                String text = new TimeFormatter().format(millisLeft, TimeFormatter.HH_MM_SS);
                 timerTxtView.setText(text);
             }
 
