@@ -742,9 +742,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         boolean shouldDisplayRemoveAdsButton = AdsPolicy.doShowAds();
         mHomeDialogPresenter.setShowRemoveAdsBtn(shouldDisplayRemoveAdsButton);
 
-        // The presenter is given the muted state under the name soundOn.
-        boolean soundOn = mSounds.isMuted();
-        mHomeDialogPresenter.setSoundOn(soundOn);
+        mHomeDialogPresenter.setSoundMuted(mSounds.isMuted());
 
         if (!isFinishing()) {
             mHomeDialog.show();
@@ -1634,8 +1632,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
      * big win (1) comes before its interstitial (2), which comes before the video offer (3). Items
      * with the same priority come out in no guaranteed order.
      */
-    private void enqueue(Popupable popupAble, int priority) {
-        PopupContainer container = new PopupContainer(popupAble, priority);
+    private void enqueue(Popupable popupable, int priority) {
+        PopupContainer container = new PopupContainer(popupable, priority);
         mPopupQueue.add(container);
     }
 
@@ -2325,10 +2323,9 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         bannerRootLayout.removeAllViews();
         bannerRootLayout.addView(bannerView);
 
-        // getDimension returns pixels, despite the variable name.
-        int adHeightInDP = (int) getResources().getDimension(R.dimen.height_wincrest_banner);
+        int adHeightInPixels = (int) getResources().getDimension(R.dimen.height_wincrest_banner);
 
-        bannerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeightInDP));
+        bannerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeightInPixels));
         bannerView.setBackgroundResource(R.drawable.banner);
 
         bannerView.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,8 @@
 package com.jalrinor.classicslot.iap;
 
 /**
- * Reports a free-coins reward for a given view number.
+ * Reports a free-coins reward and the amount the next one will give.
  */
 public interface OnFreeCoinsRewardListener {
-    void onFreeCoinsRewarded(int viewNumber, int coinsAmount);
+    void onFreeCoinsRewarded(int freeCoins, int nextTimeCoins);
 }

@@ -87,9 +87,9 @@ public class RemoteDefaultValuesManager {
 
     private String readValue(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         xmlPullParser.require(XmlPullParser.START_TAG, mNamespace, "value");
-        String title = readText(xmlPullParser);
+        String value = readText(xmlPullParser);
         xmlPullParser.require(XmlPullParser.END_TAG, mNamespace, "value");
-        return title;
+        return value;
     }
 
     /**

@@ -50,8 +50,8 @@ public class ScoreUpdateAnimation {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                 int animatedValue = (int) animation.getAnimatedValue();
-                BigNumber testNum = new BigNumber(animatedValue);
-                scoreTextView.setText(testNum);
+                BigNumber animatedNumber = new BigNumber(animatedValue);
+                scoreTextView.setText(animatedNumber);
             }
         });
         mValueAnimator.addListener(new Animator.AnimatorListener() {

@@ -33,14 +33,12 @@ public class BadgeUpDialog extends BadgeChangedDialog {
     }
 
     @Override
-    protected void setupPositiveBtnAction(Button btnPositive) {
-        // Despite the method name, this sets the button label. The click action is set in
-        // setupPositiveBtnText.
+    protected void setupPositiveBtnText(Button btnPositive) {
         btnPositive.setText(R.string.collect);
     }
 
     @Override
-    protected void setupPositiveBtnText(Button btnPositive) {
+    protected void setupPositiveBtnAction(Button btnPositive) {
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public abstract class LargeWinDialog extends BasePopupDialog {
             String adUnitId = getAdUnitId();
 
             AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
-                    .forNativeAd(unifiedNativeAd -> {
+                    .forNativeAd(nativeAd -> {
                         // The ad may arrive after the dialog has been dismissed, so nothing is
                         // added to a window that is no longer shown.
                         if (isShowing()) {
@@ -90,7 +90,7 @@ public abstract class LargeWinDialog extends BasePopupDialog {
 
                             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.native_ad_install, null);
 
-                            adPopulator.populateAdView(unifiedNativeAd, adView);
+                            adPopulator.populateAdView(nativeAd, adView);
 
                             // Make sure to show layout view
                             frameLayout.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public abstract class LargeWinDialog extends BasePopupDialog {
 
                         @Override
                         public void onAdLoaded() {
-                            Log.d("info23", "Native ad failed to loaded");
+                            Log.d("info23", "Native ad loaded");
                         }
                     })
                     .build();

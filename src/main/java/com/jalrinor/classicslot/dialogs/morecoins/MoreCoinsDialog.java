@@ -157,12 +157,12 @@ public class MoreCoinsDialog extends Dialog {
         int minVal = config.getFreeCoinsSessionBeginAmount();
         int inc = config.getFreeCoinsAdditionalViewsAmountIncrement();
         // Example: begin amount 100, increment 50, second reward (count 1) gives reward 150 and
-        // previousSum 200.
+        // nextReward 200.
         int reward = minVal + sFreeCoinsWinningCount * inc;
-        int previousSum = reward + inc;
+        int nextReward = reward + inc;
         // Requires setOnFreeCoinsRewardListener to have been called first; a null listener throws
         // here.
-        mOnFreeCoinsRewardListener.onFreeCoinsRewarded(reward, previousSum);
+        mOnFreeCoinsRewardListener.onFreeCoinsRewarded(reward, nextReward);
 
         sFreeCoinsWinningCount++;
     }

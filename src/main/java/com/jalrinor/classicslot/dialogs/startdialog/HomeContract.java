@@ -49,10 +49,7 @@ public interface HomeContract {
          */
         void forceRefreshRemoveAdsButton();
 
-        /**
-         * Despite its name, the argument is the muted state: true means muted.
-         */
-        void setSoundOn(boolean soundOn);
+        void setSoundMuted(boolean muted);
 
         void updateExperience(Badge currentBadge, Badge nextBadge, int progressPercent);
 

@@ -45,9 +45,8 @@ public class HomeDialogPresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void setSoundOn(boolean soundOn) {
-        // soundOn is the muted state, as MainActivity hands it over.
-        mMuted = soundOn;
+    public void setSoundMuted(boolean muted) {
+        mMuted = muted;
         if (mView != null) {
             mView.showSoundMuted(mMuted);
         }
@@ -86,7 +85,7 @@ public class HomeDialogPresenter implements HomeContract.Presenter {
     @Override
     public void onViewCreated() {
         forceRefreshRemoveAdsButton();
-        setSoundOn(mMuted);
+        setSoundMuted(mMuted);
         showExperience();
         updateCreditsText();
     }
@@ -120,7 +119,7 @@ public class HomeDialogPresenter implements HomeContract.Presenter {
         } else {
             eventSender().sendSoundEnableButton();
         }
-        setSoundOn(muted);
+        setSoundMuted(muted);
     }
 
     @Override
