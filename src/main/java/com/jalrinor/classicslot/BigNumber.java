@@ -25,8 +25,8 @@ public class BigNumber implements Serializable, Copyable {
         mBigInteger = new BigInteger(String.valueOf(value));
     }
 
-    public BigNumber(int t) {
-        mBigInteger = new BigInteger(String.valueOf(t));
+    public BigNumber(int value) {
+        mBigInteger = new BigInteger(String.valueOf(value));
     }
 
     public BigNumber() {

@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     @BindView(R.id.txt_winnings)
     ScoreTextView mWinningTxtView;
     private Winning mWinning;
-    private ScoreUpdateAnimation mCredintsUpdateAnimation;
+    private ScoreUpdateAnimation mCreditsUpdateAnimation;
     private ScoreUpdateAnimation mWinningUpdateAnimation;
     private ScoreManager mScoresManager;
     private CountDownTimer mDoubleCoinsTimer;
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             }
         }
     };
-    private BroadcastReceiver mCreditsBroadcastreceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mCreditsBroadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             // Underscores are removed before parsing. A missing "credits" extra ends in a
             // NullPointerException here.
@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         checkIfNewVersionAvailable();
 
         //register receivers
-        registerReceiver(mCreditsBroadcastreceiver, new IntentFilter("test-c"), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mCreditsBroadcastReceiver, new IntentFilter("test-c"), RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -604,7 +604,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void initAnimations() {
         mWinningUpdateAnimation = new ScoreUpdateAnimation(this);
-        mCredintsUpdateAnimation = new ScoreUpdateAnimation(this);
+        mCreditsUpdateAnimation = new ScoreUpdateAnimation(this);
 
     }
 
@@ -771,8 +771,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
      */
     private void checkIfBonusPending() {
 
-        SharedPreferencesManager manManager = new SharedPreferencesManager(this);
-        boolean isBonusPending = manManager.getIsBonusPending();
+        SharedPreferencesManager preferencesManager = new SharedPreferencesManager(this);
+        boolean isBonusPending = preferencesManager.getIsBonusPending();
 
         if (isBonusPending) {
             RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
@@ -781,7 +781,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
             BigNumber creditsForBonus = new BigNumber(bonusAmount);
             mSession.addCredits(creditsForBonus);
-            manManager.setIsBonusPending(false);
+            preferencesManager.setIsBonusPending(false);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -850,7 +850,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         final long delay = countDownTime;
         mDoubleCoinsTimer = new CountDownTimer(countDownTime, delay) {
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -1168,9 +1168,9 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             //make slot stop on the border of item
             currentSlot.setStopOnMiddle(false);
         }
-        double percenet = Math.random() * 50;
-        int random = (int) percenet - 50 - 300;
-        currentSlot.scroll(random, duration);
+        double percent = Math.random() * 50;
+        int scrollDistance = (int) percent - 50 - 300;
+        currentSlot.scroll(scrollDistance, duration);
     }
 
     private WheelView getWheel(int id) {
@@ -1316,8 +1316,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         boolean isBigWin = won.compareTo(new BigNumber(minimumBigWinMultiplier * bet)) >= 0;
 
         if (isWin) {
-            mCredintsUpdateAnimation.setRange(currentCredits, updatedCredits);
-            mCredintsUpdateAnimation.update(mCreditsTxtView);
+            mCreditsUpdateAnimation.setRange(currentCredits, updatedCredits);
+            mCreditsUpdateAnimation.update(mCreditsTxtView);
 
             mWinningUpdateAnimation.setRange(BigNumber.ZERO, won);
             mWinningUpdateAnimation.update(mWinningTxtView);
@@ -1342,7 +1342,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         // a badge dialog before showPopupable runs below.
         mSession.setCredits(updatedCredits);
 
-        shoWatchRewardedVideoDialogIfNeeded();
+        showWatchRewardedVideoDialogIfNeeded();
         mDifficultyManager.changeLevelIfNeeded(updatedCredits, mSession.getSpinsCountManager().getSpinsCount());
         mSession.saveCredits();
         mSession.saveSpinsCount();
@@ -1359,7 +1359,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
      * The not-now interstitial is preloaded here, before the dialog is queued, so it is ready if
      * the user declines. onNotNow enqueues it by reference.
      */
-    private void shoWatchRewardedVideoDialogIfNeeded() {
+    private void showWatchRewardedVideoDialogIfNeeded() {
         if (shouldShowRewardedVideoPopup()) {
             //we must preload notNowInterstitial before we show WatchVideoDialog
 
@@ -1402,12 +1402,12 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private boolean shouldShowInviteFriendsBasedOnSpins() {
         //calculate how many spins the user did for invite friends limit
-        int mUserSpins = mSession.getSpinsCountManager().getSpinsCount();
+        int userSpins = mSession.getSpinsCountManager().getSpinsCount();
         RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
         int inviteFriendsInterval = remoteConfigManager.getNumberOfSpinsToInviteFriends();
         // The invite dialog appears on every Nth total spin. It is also limited to once per day by
         // isAllowedToShowInviteFriends.
-        boolean shouldShowInviteFriendsBasedOnSpins = mUserSpins % inviteFriendsInterval == 0;
+        boolean shouldShowInviteFriendsBasedOnSpins = userSpins % inviteFriendsInterval == 0;
         return shouldShowInviteFriendsBasedOnSpins;
     }
 
@@ -1486,7 +1486,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void stopScoreUpdateAnimation() {
-        mCredintsUpdateAnimation.stopAnimation();
+        mCreditsUpdateAnimation.stopAnimation();
         mWinningUpdateAnimation.stopAnimation();
     }
 
@@ -1601,8 +1601,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
                 0xff180000,
         };
 
-        GradientDrawable grientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
-        new BackgroundCompat().setBackgroundCompat(bottomGradLayout, grientDrawable);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
+        new BackgroundCompat().setBackgroundCompat(bottomGradLayout, gradientDrawable);
     }
 
     private void showBigWin() {
@@ -1979,8 +1979,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void queueBonusTimerDialogIfNeeded() {
-        boolean get = new SharedPreferencesManager(this).getBonusTimerPending();
-        if (get) {
+        boolean bonusTimerPending = new SharedPreferencesManager(this).getBonusTimerPending();
+        if (bonusTimerPending) {
             queueBonusTimerDialog();
         }
     }
@@ -2011,7 +2011,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     protected void onDestroy() {
 
         //unregister broadcast receivers
-        unregisterReceiver(mCreditsBroadcastreceiver);
+        unregisterReceiver(mCreditsBroadcastReceiver);
 
         if (mDoubleCoinsTimer != null) {
             mDoubleCoinsTimer.cancel();
@@ -2045,8 +2045,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
         LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(this);
 
-        IntentFilter openDailyBonusfilter = new IntentFilter(DailyBonusBroadcastReceiver.OPEN_DAILY_BONUS_DIALOG_INTENT_FILTER);
-        mgr.registerReceiver(mOpenDailyBonusDialogReceiver, openDailyBonusfilter);
+        IntentFilter openDailyBonusFilter = new IntentFilter(DailyBonusBroadcastReceiver.OPEN_DAILY_BONUS_DIALOG_INTENT_FILTER);
+        mgr.registerReceiver(mOpenDailyBonusDialogReceiver, openDailyBonusFilter);
 
         IntentFilter closeDailyBonusFilter = new IntentFilter(RemoveNotificationBroadcastReceiver.CLOSE_DAILY_BONUS_DIALOG_INTENT_FILTER);
         mgr.registerReceiver(mCloseDailyBonusDialogReceiver, closeDailyBonusFilter);
@@ -2069,13 +2069,13 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
      */
     private boolean checkIfDailyBonus() {
         boolean doStartFirstTime;
-        SharedPreferencesManager mPrefsManager = new SharedPreferencesManager(this);
+        SharedPreferencesManager prefsManager = new SharedPreferencesManager(this);
 
         scheduleDailyBonusForTomorrowIfNeeded();
 
-        boolean isBonusPending = mPrefsManager.getIsDailyBonusPending();
-        boolean wasCollectedYesterday = mPrefsManager.getWasCollectedTheDayBefore();
-        boolean openFirstTime = mPrefsManager.getOpenFirstTime();
+        boolean isBonusPending = prefsManager.getIsDailyBonusPending();
+        boolean wasCollectedYesterday = prefsManager.getWasCollectedTheDayBefore();
+        boolean openFirstTime = prefsManager.getOpenFirstTime();
         boolean openedFromNotification = getIntent().getBooleanExtra(DailyBonusBroadcastReceiver.OPEN_FROM_NOTIFICATION_EXTRA_KEY, false);
         boolean checkBonus = isBonusPending && (wasCollectedYesterday || openFirstTime || openedFromNotification);
         doStartFirstTime = checkBonus;
@@ -2332,8 +2332,8 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
             @Override
             public void onClick(View v) {
 
-                String urll = RemoteConfigManager.getInstance().getWincrestBannerUrl();
-                openUrl(urll);
+                String url = RemoteConfigManager.getInstance().getWincrestBannerUrl();
+                openUrl(url);
 
             }
         });

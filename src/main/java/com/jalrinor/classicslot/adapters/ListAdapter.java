@@ -69,10 +69,10 @@ public class ListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
-        LayoutInflater mInflater = (LayoutInflater)
+        LayoutInflater inflater = (LayoutInflater)
                 mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {
-            view = mInflater.inflate(R.layout.item_free_coins, null);
+            view = inflater.inflate(R.layout.item_free_coins, null);
             // Creates a ViewHolder and stores references to the child views
             holder = new ViewHolder();
             holder.checkBoxImgView = (ImageView) view.findViewById(R.id.img_view_check_box);

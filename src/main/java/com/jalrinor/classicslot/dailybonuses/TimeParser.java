@@ -50,9 +50,9 @@ public class TimeParser {
         private int mHour;
         private int mMinute;
 
-        public Time(int mHour, int mMinute) {
-            this.mHour = mHour;
-            this.mMinute = mMinute;
+        public Time(int hour, int minute) {
+            this.mHour = hour;
+            this.mMinute = minute;
         }
 
         public int getHour() {

@@ -112,10 +112,10 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
     private void setupMonthlyItem(RemoteConfigManager remoteConfigManager) {
         String removeAdsPopupItemMonthlyTextFirstLine = remoteConfigManager.getRemoveAdsPopupItemMonthlyTextFirstLine();
         String removeAdsPopupItemMonthlyTextSecondLine = remoteConfigManager.getRemoveAdsPopupItemMonthlyTextSecondLine();
-        TextView textView = (TextView) findViewById(R.id.text_monthly_first_line);
-        TextView textView2 = (TextView) findViewById(R.id.text_monthly_second_line);
-        textView.setText(removeAdsPopupItemMonthlyTextFirstLine);
-        textView2.setText(removeAdsPopupItemMonthlyTextSecondLine);
+        TextView textFirstLine = (TextView) findViewById(R.id.text_monthly_first_line);
+        TextView textSecondLine = (TextView) findViewById(R.id.text_monthly_second_line);
+        textFirstLine.setText(removeAdsPopupItemMonthlyTextFirstLine);
+        textSecondLine.setText(removeAdsPopupItemMonthlyTextSecondLine);
         findViewById(R.id.layout_monthly).setOnClickListener(this);
         ((RadioButton) findViewById(R.id.radio_monthly)).setOnClickListener(this);
     }
@@ -123,18 +123,18 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
     private void setupYearlyItem(RemoteConfigManager remoteConfigManager) {
         String removeAdsPopupItemYearlyTextFirstLine = remoteConfigManager.getRemoveAdsPopupItemYearlyTextFirstLine();
         String removeAdsPopupItemYearlyTextSecondLine = remoteConfigManager.getRemoveAdsPopupItemYearlyTextSecondLine();
-        TextView textView = (TextView) findViewById(R.id.text_yearly_first_line);
-        TextView textView2 = (TextView) findViewById(R.id.text_yearly_second_line);
-        textView.setText(removeAdsPopupItemYearlyTextFirstLine);
-        textView2.setText(removeAdsPopupItemYearlyTextSecondLine);
+        TextView textFirstLine = (TextView) findViewById(R.id.text_yearly_first_line);
+        TextView textSecondLine = (TextView) findViewById(R.id.text_yearly_second_line);
+        textFirstLine.setText(removeAdsPopupItemYearlyTextFirstLine);
+        textSecondLine.setText(removeAdsPopupItemYearlyTextSecondLine);
         findViewById(R.id.layout_yearly).setOnClickListener(this);
         ((RadioButton) findViewById(R.id.radio_yearly)).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-        // i is the radio button to uncheck, so only one option stays selected
-        int i = 0;
+        // The radio button to uncheck, so only one option stays selected
+        int radioToUncheckId = 0;
         // A row click forwards to its radio button, which runs this method again for that button,
         // and then the row click clears the other option.
         int id = view.getId();
@@ -143,32 +143,32 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
                 if (id != R.id.radio_monthly) {
                     if (id == R.id.radio_yearly) {
                         // Only a button that ends up checked changes the selection; clicking it
-                        // while it stays unchecked sets i to 0.
+                        // while it stays unchecked sets radioToUncheckId to 0.
                         if (((RadioButton) view).isChecked()) {
-                            i = R.id.radio_monthly;
+                            radioToUncheckId = R.id.radio_monthly;
                             this.mSelectedIndex = 1;
                         } else {
-                            // With i at 0, the findViewById below returns null and setChecked
-                            // throws.
-                            i = 0;
+                            // With radioToUncheckId at 0, the findViewById below returns null and
+                            // setChecked throws.
+                            radioToUncheckId = 0;
                         }
                     }
                 } else if (((RadioButton) view).isChecked()) {
-                    i = R.id.radio_yearly;
+                    radioToUncheckId = R.id.radio_yearly;
                     this.mSelectedIndex = 0;
                 } else {
-                    i = 0;
+                    radioToUncheckId = 0;
                 }
             } else {
                 findViewById(R.id.radio_yearly).performClick();
-                i = R.id.radio_monthly;
+                radioToUncheckId = R.id.radio_monthly;
             }
         } else {
             // Clicking the monthly row checks the monthly radio, which in turn sets mSelectedIndex
             // to 0 and clears yearly.
             findViewById(R.id.radio_monthly).performClick();
-            i = R.id.radio_yearly;
+            radioToUncheckId = R.id.radio_yearly;
         }
-        ((RadioButton) findViewById(i)).setChecked(false);
+        ((RadioButton) findViewById(radioToUncheckId)).setChecked(false);
     }
 }

@@ -40,7 +40,7 @@ public class FirebaseEventSender {
     private static final String MORE_APPS = "More Apps Slider";
     private static final String INVITE_FRIENDS = "Invite Friends";
     private static final String BUY_COINS = "Buy Coins";
-    private static final String WATCH_VIDEO_DAiLY_BONUS = "Watch Daily Bonus Video";
+    private static final String WATCH_VIDEO_DAILY_BONUS = "Watch Daily Bonus Video";
     private static final String REMOVE_ADS_ON_HOME_SCREEN = "Remove Ads on Home Screen";
     private static final String NO_MORE_ADS_ON_RVP = "No More Ads on RVP";
     private static final String POSITIVE_ON_REMOVE_ADS_POPUP = "Positive on Remove Ads Popup";
@@ -152,7 +152,7 @@ public class FirebaseEventSender {
     }
 
     public void sendWatchDailyBonusVideo() {
-        sendEventForButton(WATCH_VIDEO_DAiLY_BONUS);
+        sendEventForButton(WATCH_VIDEO_DAILY_BONUS);
     }
 
     /**

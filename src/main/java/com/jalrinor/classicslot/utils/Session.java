@@ -72,8 +72,8 @@ public class Session {
         return mWinnings;
     }
 
-    public void setWinnings(BigNumber Winnings) {
-        this.mWinnings = Winnings;
+    public void setWinnings(BigNumber winnings) {
+        this.mWinnings = winnings;
     }
 
     public void saveCredits() {

@@ -83,7 +83,7 @@ public class SharedPreferencesManager {
         String winnings;
         try {
             winnings = mSharedPreferences.getString(WINNINGS_KEY, "0");
-        } catch (ClassCastException e1) {
+        } catch (ClassCastException e) {
             // The value may be stored as a number rather than a string.
             long won = getLongSafe(WINNINGS_KEY, 0);
             winnings = String.valueOf(won);

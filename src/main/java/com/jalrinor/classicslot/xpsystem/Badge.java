@@ -7,14 +7,14 @@ public class Badge implements Comparable<Badge>{
 	/**
 	 * Badges order by this threshold; compareTo and OrderedBadgeList depend on it.
 	 */
-	private BigNumber mstartThresholdBigNumber;
+	private BigNumber mStartThresholdBigNumber;
 	private BigNumber mBonusCredits;
-	private BadgeTypeEnum mbadgeType;
+	private BadgeTypeEnum mBadgeType;
 	private int mDrawableId;
 	
 	Badge(BadgeTypeEnum badgeType, BigNumber startThresholdBigNumber, BigNumber bonusBigNumber, int drawableId){
-		mbadgeType = badgeType;
-		mstartThresholdBigNumber = startThresholdBigNumber;
+		mBadgeType = badgeType;
+		mStartThresholdBigNumber = startThresholdBigNumber;
 		mBonusCredits = bonusBigNumber;
 		mDrawableId =  drawableId;
 	}
@@ -24,15 +24,15 @@ public class Badge implements Comparable<Badge>{
 	 */
 	public Badge(BadgeTypeEnum badgeType, BigNumber startThresholdBigNumber, BigNumber bonusBigNumber) {
 
-		mbadgeType = badgeType;
-		mstartThresholdBigNumber = startThresholdBigNumber;
+		mBadgeType = badgeType;
+		mStartThresholdBigNumber = startThresholdBigNumber;
 		mBonusCredits = bonusBigNumber;
 		
 		
 	}
 
 	public BigNumber getStartThresholdBigNumber() {
-		return mstartThresholdBigNumber;
+		return mStartThresholdBigNumber;
 	}
 
 	public BigNumber getBonusCredits() {
@@ -40,11 +40,11 @@ public class Badge implements Comparable<Badge>{
 	}
 
 	public String getName() {
-		return mbadgeType.getName();
+		return mBadgeType.getName();
 	}
 	
 	public BadgeTypeEnum getBadgeType(){
-		return mbadgeType;
+		return mBadgeType;
 	}
 
 	public int getDrawableId() {
@@ -60,7 +60,7 @@ public class Badge implements Comparable<Badge>{
 		
 		BigNumber startThresholdBigNumber = another.getStartThresholdBigNumber();
 	 
-		return mstartThresholdBigNumber.compareTo(startThresholdBigNumber);
+		return mStartThresholdBigNumber.compareTo(startThresholdBigNumber);
 		
 	}
 	
@@ -70,7 +70,7 @@ public class Badge implements Comparable<Badge>{
             return false;
 
 		Badge anotherBadge = (Badge) obj;
-		return (mbadgeType == anotherBadge.mbadgeType);		
+		return (mBadgeType == anotherBadge.mBadgeType);		
 	}
 	
 	// Fixed value for all badges; still consistent with equals

@@ -12,8 +12,8 @@ public class BadgeFactory {
 
 	private RemoteConfigManager mRemoteConfigManager;
 
-	public BadgeFactory(RemoteConfigManager mRemoteConfigManager) {
-		this.mRemoteConfigManager = mRemoteConfigManager;
+	public BadgeFactory(RemoteConfigManager remoteConfigManager) {
+		this.mRemoteConfigManager = remoteConfigManager;
 	}
 
 	/**

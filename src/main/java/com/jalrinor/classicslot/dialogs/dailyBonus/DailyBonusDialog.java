@@ -286,24 +286,24 @@ public class DailyBonusDialog extends BasePopupDialog {
         };
         List<ImageView> imageViews = Arrays.asList(imageViewsArray);
 
-        Integer[] inactiveImages = new Integer[] {
+        Integer[] inactiveImagesArray = new Integer[] {
                 R.drawable.onex_inactive, R.drawable.twox_inactive, R.drawable.threex_inactive, R.drawable.fourx_inactive, R.drawable.fivex_inactive
         };
-        List<Integer> inactiveImages1 = Arrays.asList(inactiveImages);
+        List<Integer> inactiveImages = Arrays.asList(inactiveImagesArray);
 
-        Integer[] activeImages = new Integer[] {
+        Integer[] activeImagesArray = new Integer[] {
                 R.drawable.onex_active, R.drawable.twox_active, R.drawable.threex_active, R.drawable.fourx_active, R.drawable.fivex_active
         };
-        List<Integer> activeImages1 = Arrays.asList(activeImages);
+        List<Integer> activeImages = Arrays.asList(activeImagesArray);
 
         // Every image is reset to inactive first, so only today's image ends up active.
         for (int i = 0; i < imageViews.size(); ++i) {
             ImageView imageView = imageViews.get(i);
-            imageView.setImageResource(inactiveImages1.get(i));
+            imageView.setImageResource(inactiveImages.get(i));
         }
 
         ImageView todayImgView = imageViews.get(position);
-        todayImgView.setImageResource(activeImages1.get(position));
+        todayImgView.setImageResource(activeImages.get(position));
     }
 
     private void setupTodayAndTomText(int todaysSequenceNumber) {

@@ -50,11 +50,11 @@ public class YouWonFreeCoinsDialog extends BasePopupDialog {
         });
     }
 
-    public void setWinAmount(int mWinAmount) {
-        this.mWinAmount = mWinAmount;
+    public void setWinAmount(int winAmount) {
+        this.mWinAmount = winAmount;
     }
 
-    public void setNextTimeWinAmount(int mNextTimeWinAmount) {
-        this.mNextTimeWinAmount = mNextTimeWinAmount;
+    public void setNextTimeWinAmount(int nextTimeWinAmount) {
+        this.mNextTimeWinAmount = nextTimeWinAmount;
     }
 }

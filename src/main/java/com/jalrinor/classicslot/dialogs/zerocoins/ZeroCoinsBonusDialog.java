@@ -43,7 +43,7 @@ public class ZeroCoinsBonusDialog extends BasePopupDialog {
         });
     }
 
-    public void setBonusAmount(int mBonusAmount) {
-        this.mBonusAmount = mBonusAmount;
+    public void setBonusAmount(int bonusAmount) {
+        this.mBonusAmount = bonusAmount;
     }
 }
