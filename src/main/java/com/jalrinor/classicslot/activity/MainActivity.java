@@ -314,7 +314,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         // The launch count is incremented first, so the checks see this launch: a rate prompt on
         // launch 3 and analytics events on launches 1 and 4.
         if (numLaunch == 3) {
-            Alerts alerts = new Alerts(MainActivity.this);
+            Alerts alerts = new Alerts(this);
             alerts.showRateAlert();
         } else if (numLaunch == 4) {    //user opened the app 4 times
             AppsFlyerEventSender sender = new AppsFlyerEventSender(this);
@@ -799,9 +799,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
     private void checkIfZeroCoins() {
         BigNumber currentCredits = mSession.getCredits();
-        BigNumber zeroCoins = BigNumber.ZERO;
-        boolean equals = currentCredits.equals(zeroCoins);
-        if (equals) {
+        if (currentCredits.equals(BigNumber.ZERO)) {
             showZeroCoinsDialog();
         }
     }
@@ -847,8 +845,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         // minute count must stay below about 35791 to avoid overflow.
         final int minute = 1000 * 60;
         final long countDownTime = minute * numberOfMinutesMultiplierPoints;
-        final long delay = countDownTime;
-        mDoubleCoinsTimer = new CountDownTimer(countDownTime, delay) {
+        mDoubleCoinsTimer = new CountDownTimer(countDownTime, countDownTime) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -1066,7 +1063,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private void showCreditsPopup() {
-        mCreditsPopupDialog = new CreditsPopupDialog(MainActivity.this);
+        mCreditsPopupDialog = new CreditsPopupDialog(this);
         fixCreditsPopupLocationBasedOnCreditsTextView();
 
         // The credits are copied before the bet is subtracted, so the popup shows the net balance
@@ -1198,8 +1195,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
      */
     private boolean checkIfZeroCredits() {
         BigNumber currentCredits = mSession.getCredits();
-        int compareTo = currentCredits.compareTo(BigNumber.ZERO);
-        return compareTo <= 0;
+        return currentCredits.compareTo(BigNumber.ZERO) <= 0;
     }
 
     private void showBetTooLargeDialog() {
@@ -1302,10 +1298,9 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         mSession.setWinnings(won);
 
         //calculate updated credits
-        BigNumber addedScores = won.copy(); //utility variable
-        addedScores.add(currentCredits);
-        addedScores.subtract(new BigNumber(bet));
-        BigNumber updatedCredits = addedScores;
+        BigNumber updatedCredits = won.copy();
+        updatedCredits.add(currentCredits);
+        updatedCredits.subtract(new BigNumber(bet));
 
         boolean isWin = won.compareTo(BigNumber.ZERO) > 0;
         boolean isJackpot = mScoresManager.isJackpot();
@@ -1407,8 +1402,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         int inviteFriendsInterval = remoteConfigManager.getNumberOfSpinsToInviteFriends();
         // The invite dialog appears on every Nth total spin. It is also limited to once per day by
         // isAllowedToShowInviteFriends.
-        boolean shouldShowInviteFriendsBasedOnSpins = userSpins % inviteFriendsInterval == 0;
-        return shouldShowInviteFriendsBasedOnSpins;
+        return userSpins % inviteFriendsInterval == 0;
     }
 
     private void inviteFriendsIfNeeded() {
@@ -1423,10 +1417,9 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
     }
 
     private boolean isAllowedToShowInviteFriends() {
-        boolean isToday;
         SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(this);
         String lastDate = sharedPreferencesManager.getLastInviteFriendsDate();
-        isToday = new MyDateFormatter().isToday(lastDate);
+        boolean isToday = new MyDateFormatter().isToday(lastDate);
         return !isToday;
     }
 
@@ -1461,11 +1454,9 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
 
         // For example, with a step of 10, the offer appears after the 10th, 20th and so on spin of
         // the session.
-        boolean showPopup = !(userSpinsBySession == 0)
+        return userSpinsBySession != 0
                 && userSpinsBySession % mRewardedVideoSpinsStep == 0
                 && !mDontTakeSpinsIntoAccount;
-
-        return showPopup;
     }
 
     /**
@@ -1660,9 +1651,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         int numZeroStartingIntervals = RemoteConfigManager.getInstance().getBigWinShowAdIncrement();
         // An increment of N means an ad on every (N+1)th big win. N=0 shows one after each big
         // win.
-        boolean showOrNot = mBigWinCounter % (numZeroStartingIntervals + 1) == 0;
-
-        return showOrNot;
+        return mBigWinCounter % (numZeroStartingIntervals + 1) == 0;
     }
 
 
@@ -1685,9 +1674,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         }
 
         int numZeroStartingIntervals = RemoteConfigManager.getInstance().getJackpotShowAdIncrement();
-        boolean showOrNot = mJackpotCounter % (numZeroStartingIntervals + 1) == 0;
-
-        return showOrNot;
+        return mJackpotCounter % (numZeroStartingIntervals + 1) == 0;
     }
 
     @Override
@@ -2068,7 +2055,6 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
      * from the notification.
      */
     private boolean checkIfDailyBonus() {
-        boolean doStartFirstTime;
         SharedPreferencesManager prefsManager = new SharedPreferencesManager(this);
 
         scheduleDailyBonusForTomorrowIfNeeded();
@@ -2077,10 +2063,7 @@ public class MainActivity extends Activity implements OnWatchRewardedVideoListen
         boolean wasCollectedYesterday = prefsManager.getWasCollectedTheDayBefore();
         boolean openFirstTime = prefsManager.getOpenFirstTime();
         boolean openedFromNotification = getIntent().getBooleanExtra(DailyBonusBroadcastReceiver.OPEN_FROM_NOTIFICATION_EXTRA_KEY, false);
-        boolean checkBonus = isBonusPending && (wasCollectedYesterday || openFirstTime || openedFromNotification);
-        doStartFirstTime = checkBonus;
-
-        return doStartFirstTime;
+        return isBonusPending && (wasCollectedYesterday || openFirstTime || openedFromNotification);
     }
 
     private void showDailyBonusDialog() {

@@ -32,7 +32,7 @@ public class SlotAdapter extends AbstractWheelAdapter {
         int height = mContext.getResources().getDisplayMetrics().heightPixels;
 
         IMAGE_WIDTH = width/ 3;
-        IMAGE_HEIGHT = height/10;;
+        IMAGE_HEIGHT = height/10;
 
         params = new ViewGroup.LayoutParams(IMAGE_WIDTH, IMAGE_HEIGHT);
         mBitmapBundleArrayList = new ArrayList<>();
@@ -64,7 +64,6 @@ public class SlotAdapter extends AbstractWheelAdapter {
 
     @Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        View view;
         ImageView imageView;
         // Recycled views are taken to be ImageViews, as this adapter only ever creates ImageViews.
         if (cachedView != null) {
@@ -74,8 +73,7 @@ public class SlotAdapter extends AbstractWheelAdapter {
         }
         imageView.setLayoutParams(params);
         imageView.setImageBitmap(mBitmapBundleArrayList.get(index).getBitmap());
-        view = imageView;
-        return view;
+        return imageView;
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class BasePopupDialog extends Dialog implements Popupable {
         } else if (context instanceof Activity) {
             return (Activity) context;
         } else if (context instanceof ContextWrapper) {
-            return scanForActivity((((ContextWrapper) context).getBaseContext()));
+            return scanForActivity(((ContextWrapper) context).getBaseContext());
         }
         return null;
     }
@@ -70,8 +70,7 @@ public abstract class BasePopupDialog extends Dialog implements Popupable {
     protected boolean isActivityFinishing() {
         Context context = getContext();
         Activity activity = scanForActivity(context);
-        boolean isActivityFinishing = activity.isFinishing();
-        return isActivityFinishing;
+        return activity.isFinishing();
     }
 
 }

@@ -44,21 +44,21 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
         setupRadioButtons(remoteConfigManager);
         setupPositiveButton(remoteConfigManager);
         setupNegativeButton(remoteConfigManager);
-        ((Button) findViewById(R.id.btn_remove_ads_cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_remove_ads_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoveAdsDialog.this.sendNegativeEvent();
-                RemoveAdsDialog.this.dismiss();
+                sendNegativeEvent();
+                dismiss();
             }
         });
-        ((Button) findViewById(R.id.btn_remove_now)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_remove_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoveAdsDialog.this.sendPositiveEvent();
+                sendPositiveEvent();
                 // Subscribe runs before dismiss, and it fails with a null listener if
                 // setOnPurchaseListener was never called.
-                RemoveAdsDialog.this.subscribe();
-                RemoveAdsDialog.this.dismiss();
+                subscribe();
+                dismiss();
             }
         });
     }
@@ -117,7 +117,7 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
         textFirstLine.setText(removeAdsPopupItemMonthlyTextFirstLine);
         textSecondLine.setText(removeAdsPopupItemMonthlyTextSecondLine);
         findViewById(R.id.layout_monthly).setOnClickListener(this);
-        ((RadioButton) findViewById(R.id.radio_monthly)).setOnClickListener(this);
+        findViewById(R.id.radio_monthly).setOnClickListener(this);
     }
 
     private void setupYearlyItem(RemoteConfigManager remoteConfigManager) {
@@ -128,7 +128,7 @@ public class RemoveAdsDialog extends Dialog implements View.OnClickListener {
         textFirstLine.setText(removeAdsPopupItemYearlyTextFirstLine);
         textSecondLine.setText(removeAdsPopupItemYearlyTextSecondLine);
         findViewById(R.id.layout_yearly).setOnClickListener(this);
-        ((RadioButton) findViewById(R.id.radio_yearly)).setOnClickListener(this);
+        findViewById(R.id.radio_yearly).setOnClickListener(this);
     }
 
     @Override

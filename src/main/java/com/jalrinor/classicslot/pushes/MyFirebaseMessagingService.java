@@ -78,13 +78,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Request code 6731 keeps this intent distinct from the default one (code 0).
      */
     private PendingIntent createBrowsePendingIntent(String link){
-        PendingIntent i = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 this,
                 6731,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link)),
                 PendingIntent.FLAG_IMMUTABLE
         );
-        return i;
     }
 
     private int getNotificationIcon() {

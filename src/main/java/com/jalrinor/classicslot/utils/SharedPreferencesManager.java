@@ -351,7 +351,7 @@ public class SharedPreferencesManager {
             res = mSharedPreferences.getLong(key, defaultValue);
         } catch (ClassCastException e) {
             // Fall back for values stored as an int.
-            res = (long) mSharedPreferences.getInt(key, (int) defaultValue);
+            res = mSharedPreferences.getInt(key, (int) defaultValue);
         }
         return res;
     }

@@ -10,9 +10,8 @@ public class TimeFormatter {
     public String format(long pendingTimerMillis, String format) {
         // Hours are not wrapped at 24, so 90061000 ms gives "25:01:01". Minutes and seconds are
         // remainders, from 0 to 59.
-        String hms = String.format(format, TimeUnit.MILLISECONDS.toHours(pendingTimerMillis),
+        return String.format(format, TimeUnit.MILLISECONDS.toHours(pendingTimerMillis),
                 TimeUnit.MILLISECONDS.toMinutes(pendingTimerMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(pendingTimerMillis)),
                 TimeUnit.MILLISECONDS.toSeconds(pendingTimerMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(pendingTimerMillis)));
-        return hms;
     }
 }

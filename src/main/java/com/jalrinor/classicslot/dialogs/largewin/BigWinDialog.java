@@ -30,8 +30,7 @@ public class BigWinDialog extends LargeWinDialog {
         RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
         // The value is in seconds; LargeWinDialog multiplies it by 1000 before scheduling the
         // dismiss.
-        int numSeconds = remoteConfigManager.getBigWinNumSecondsDisappear();
-        return numSeconds;
+        return remoteConfigManager.getBigWinNumSecondsDisappear();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class JackpotDialog extends LargeWinDialog {
         RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
         // The value is in seconds; LargeWinDialog multiplies it by 1000 before scheduling the
         // dismiss.
-        int numSeconds = remoteConfigManager.getJackPotNumSecondsDisappear();
-        return numSeconds;
+        return remoteConfigManager.getJackPotNumSecondsDisappear();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UpdateAvailableDialog extends Dialog {
             public void onClick(View v) {
                 // The listener must be set before the user can tap, otherwise this throws a
                 // NullPointerException.
-                UpdateAvailableDialog.this.onUpdateClickListener.onUpdateClicked();
+                onUpdateClickListener.onUpdateClicked();
                 dismiss();
             }
         });

@@ -181,10 +181,9 @@ public class ZeroCoinsTimerDialog extends BasePopupDialog {
         Context ctx = getContext();
         AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(ctx, BonusAlarmReceiver.class);
-        PendingIntent pendingIntent;
         // The fixed request code means a later schedule for this receiver refers to the same
         // PendingIntent.
-        pendingIntent = PendingIntent.getBroadcast(ctx, BONUS_ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, BONUS_ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // Fire the bonus alarm after the configured number of hours
         RemoteConfigManager rcm = RemoteConfigManager.getInstance();
